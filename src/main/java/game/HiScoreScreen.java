@@ -87,8 +87,10 @@ public class HiScoreScreen
 
         try
         {
-            // If this read fails, data still holds the default scores written above.
-            data = this.store.getRecord(1);
+            // If the store did not open or this read fails, data still holds the default scores
+            // written above.
+            if(this.store != null)
+                data = this.store.getRecord(1);
         }
         catch(RecordStoreException e)
         {
@@ -111,7 +113,8 @@ public class HiScoreScreen
 
         try
         {
-            this.store.closeRecordStore();
+            if(this.store != null)
+                this.store.closeRecordStore();
         }
         catch(RecordStoreException e)
         {

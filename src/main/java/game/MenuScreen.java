@@ -72,14 +72,14 @@ public class MenuScreen
         fuseImages[0] = fuseImage1;
         fuseImages[1] = fuseImage2;
 
-        // A single read call is made, so at most 416 bytes of the file are taken.
+        // The first 416 bytes of the file are taken.
         byte clicksound[] = new byte[416]; //Chitaet zvuk wav ot bajtov do zvuka
 
         InputStream is = getClass().getResourceAsStream("/click.wav");
         DataInputStream dis = new DataInputStream(is);
         try
         {
-            dis.read(clicksound);
+            dis.readFully(clicksound);
             dis.close();
         }
         catch(IOException ioe)
