@@ -35,12 +35,12 @@ public class MenuScreen
     int selectorY = 0; //Priznak soderzhaschij informaciyu o tom v kakom nahoditsya poloshenii ramka
     int moveFrames = 0; //Animatsiya dvizheniya ramki i ustanovka priznaka
 
-    int selectorDelay = 2; //Vremya animatsii zagruzki resursov
+    int delay = 2; //Vremya animatsii zagruzki resursov
 
     int cooldown = 0; //Defolt na nazimanie po klavishi zvuka
 
-    int selectorX = 88; //Porametri animatsii otkrytiya ekrana
-    int selectorYOffset = 104;
+    int revealX = 88; //Porametri animatsii otkrytiya ekrana
+    int revealY = 104;
 
     boolean closing = false; //Parametr dla predustanovki zakrytiya etogo ekrana
 
@@ -95,10 +95,10 @@ public class MenuScreen
     {
         g.setColor(0);
 
-        if(selectorDelay != 0) //Zaderzhka dlya togo chtobi predstavit' animatsiyu zagruzkik neobhodimih resursov
+        if(delay != 0) //Zaderzhka dlya togo chtobi predstavit' animatsiyu zagruzkik neobhodimih resursov
         {
-            selectorDelay --;
-            switch(selectorDelay)
+            delay --;
+            switch(delay)
             {
                 case 0:
                     loadResources();
@@ -113,26 +113,26 @@ public class MenuScreen
         {
             // Input is still checked below during the opening, so an item can be chosen before the
             // animation ends.
-            if(selectorX != 0 && (closing == false)) //Animatsiya otkrytiya menyu
+            if(revealX != 0 && (closing == false)) //Animatsiya otkrytiya menyu
             {
-                selectorX -= 8;
-                selectorYOffset -= 9;
-                if(selectorX > 0)
-                    g.setClip(selectorX,selectorYOffset,(88 - selectorX) * 2,(104 - selectorYOffset) * 2);
+                revealX -= 8;
+                revealY -= 9;
+                if(revealX > 0)
+                    g.setClip(revealX,revealY,(88 - revealX) * 2,(104 - revealY) * 2);
                 else
                 {
-                    selectorX = 0;
-                    selectorYOffset = 0;                    
+                    revealX = 0;
+                    revealY = 0;                    
                 }
             }
 
             if(closing == true) //Animatsiya zakrytiya
             {
                 g.fillRect(0,0,176,208);
-                selectorX += 8;
-                selectorYOffset += 9;
-                if(selectorX < 88)
-                    g.setClip(selectorX,selectorYOffset,(88 - selectorX) * 2,(104 - selectorYOffset) * 2);
+                revealX += 8;
+                revealY += 9;
+                if(revealX < 88)
+                    g.setClip(revealX,revealY,(88 - revealX) * 2,(104 - revealY) * 2);
                 else //Po nazhatiyu v drugom meto je vykluchenie etogo klasa i vklyuchenie nuzhnogo v zavisimosti ot naajtogo punkta menyu
                 {
                     // Once the closing clip has shrunk away, the chosen flag decides which screen

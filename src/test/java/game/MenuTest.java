@@ -22,7 +22,7 @@ public class MenuTest
         assertNotNull(Phone.canvas.pleaseWaitImage);
         MenuScreen menu = Phone.menuAt(0);
         assertNotNull(menu.menuImage);
-        assertEquals(0, menu.selectorYOffset);
+        assertEquals(0, menu.revealY);
     }
 
     @Test

@@ -45,8 +45,8 @@ class Phone
     /** Waits for the menu to finish opening, then moves its frame to the given stop. */
     static MenuScreen menuAt(int stop) throws InterruptedException
     {
-        waitFor(() -> canvas.menuScreen != null && canvas.menuScreen.selectorDelay == 0
-            && canvas.menuScreen.selectorX == 0);
+        waitFor(() -> canvas.menuScreen != null && canvas.menuScreen.delay == 0
+            && canvas.menuScreen.revealX == 0);
         MenuScreen menu = canvas.menuScreen;
         while(menu.selectorY != stop)
         {
