@@ -155,24 +155,22 @@ public class MainCanvas extends FullCanvas implements Runnable
                 if(this.frameInterval != 0)
                     time = this.frameInterval;
 
-                // This local shadows the thread field t.
-                long t = System.currentTimeMillis();
+                long start = System.currentTimeMillis();
                 repaint();
                 serviceRepaints();
 
-                long l = System.currentTimeMillis() - t;
+                long elapsed = System.currentTimeMillis() - start;
                 // Sleeps out the rest of the frame, e.g. a 6 ms paint waits 14 ms. wait needs this
                 // monitor held.
-                if(l < time)
+                if(elapsed < time)
                 {
                     synchronized(this)
                     {             
-                        wait(time - l);                                                                                                                                                
+                        wait(time - elapsed);
                     }
                 }
                 else
                 {
-                    Thread currentThread = this.t;
                     Thread.yield();
                 }
             }
