@@ -232,23 +232,9 @@ public class HiScoreScreen
      */
     public void formatScores() //Vozvrasaem rekordam formu poluchshe dlya viyvoda
     {
-        Integer i = new Integer(this.topScore);
-        String s = new String(i.toString());
-        this.topScoreBytes = new byte[s.length()];
-
-        this.topScoreBytes = s.getBytes();
-
-        i = new Integer(this.secondScore);
-        s = new String(i.toString());
-        this.secondScoreBytes = new byte[s.length()];
-
-        this.secondScoreBytes = s.getBytes();
-
-        i = new Integer(this.thirdScore);
-        s = new String(i.toString());
-        this.thirdScoreBytes = new byte[s.length()];
-
-        this.thirdScoreBytes = s.getBytes();
+        this.topScoreBytes = Integer.toString(this.topScore).getBytes();
+        this.secondScoreBytes = Integer.toString(this.secondScore).getBytes();
+        this.thirdScoreBytes = Integer.toString(this.thirdScore).getBytes();
     }
 
     public void drawScores(Graphics g) //Vyvodim tri rekorda
